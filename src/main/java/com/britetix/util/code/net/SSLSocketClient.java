@@ -1,0 +1,7 @@
+package com.britetix.util.code.net;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class SSLSocketClient {
+}
