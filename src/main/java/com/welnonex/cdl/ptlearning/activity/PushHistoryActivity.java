@@ -125,7 +125,7 @@ public class PushHistoryActivity extends BaseActivity {
                 String lang = LanguageUtil.getPushLanguageCode();
                 map.put("language", lang);
 
-                NetUtil.handleResuleWithException("https://appext2.learning.example/cdlapp/service/client/messageList", map, new SimpleHandleResultCallback() {
+                NetUtil.handleResuleWithException(NetUtil.PushHistoryUrl, map, new SimpleHandleResultCallback() {
                     @Override
                     public void onSuccess(String response) throws Exception {
                         // If the "data" or "propertys" key is missing, JSONException is thrown out

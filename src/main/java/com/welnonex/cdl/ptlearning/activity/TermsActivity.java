@@ -41,7 +41,7 @@ public class TermsActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    String jsonStr = NetUtil.syncPostForm("https://portal.learning.example/webspace/api/jsonp/gen/JSONP_msg_page.jsp?id=18518",null);
+                    String jsonStr = NetUtil.syncPostForm(NetUtil.TermsPrivacyUrl,null);
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     jsonStr = jsonObject.getString("rows");
                     List<TermsPrivacy> mBeanList = NetUtil.analyzeList(jsonStr, TermsPrivacy.class);

@@ -93,7 +93,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                     BeanHelper.openWebBrowser(getContext(), bean.getRealurl());
                 } else {
                     WebActivity.start(getContext(), getString(R.string.main_tab_course), bean.getCurrentLocalTitle(),
-                            "https://portal.dsedj.gov.mo/webdsejspace/addon/allmain/msgfunc/Msg_funclink_page.jsp?msg_id="
+                            NetUtil.Msg_funclink
                                     + bean.getId());
                 }
             }
@@ -137,7 +137,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                     params.put("searchdata", "培訓資訊");
                     params.put("langsel", LanguageUtil.getLanguageCode());
                     JSONObject result = new JSONObject(NetUtil.syncPostForm(
-                            "https://portal.dsedj.gov.mo/webdsejspace/api/jsonp/gen/JSONP_list_page.jsp", params));
+                            NetUtil.JsonpListPageUrl, params));
                     JSONArray rows = result.getJSONArray("rows");
                     // the first row carries the paging info, not a news item
                     JSONObject paginationJson = rows.getJSONObject(0);

@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     BeanHelper.openWebBrowser(getContext(), bean.getRealurl());
                 } else {
                     WebActivity.start(getContext(), "", bean.getCurrentLocalTitle(),
-                            "https://portal.dsedj.gov.mo/webdsejspace/addon/allmain/msgfunc/Msg_funclink_page.jsp?msg_id="
+                            NetUtil.Msg_funclink
                                     + bean.getId());
                 }
             }
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void run() {
                 List<ThemeType> themeTypeList = new ArrayList<>();
-                NetUtil.handleResuleWithException("https://appext2.dsedj.gov.mo/cdlapp/api/appIndex", null, new SimpleHandleResultCallback() {
+                NetUtil.handleResuleWithException(NetUtil.APP_INDEX_URL, null, new SimpleHandleResultCallback() {
                     @Override
                     public void onSuccess(String jsonStr) throws Exception {
                         String themeTypes = result.getString("themeTypes");
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     params.put("pagelimit", "-1");
                     params.put("langsel", LanguageUtil.getLanguageCode());
                     JSONObject jsonObject = new JSONObject(NetUtil.syncPostForm(
-                            "https://portal.dsedj.gov.mo/webdsejspace/api/jsonp/gen/JSONP_mobilelist_page.jsp", params));
+                            NetUtil.AdUrl, params));
                     final List<News> advertisementList = NetUtil.analyzeList(jsonObject.getString("rows"), News.class);
                     // Drops the first row, which carries paging info as in the course list.
                     advertisementList.remove(0);

@@ -89,7 +89,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
                 if (BeanHelper.isOpenWebBrowser(bean.getAppsrunmethod(), bean.getRealurl())) {
                     BeanHelper.openWebBrowser(getContext(), bean.getRealurl());
                 } else {
-                    String bodyUrl = "https://portal.dsedj.gov.mo/webdsejspace/addon/allmain/msgfunc/Msg_funclink_page.jsp?msg_id=" + bean.getId();
+                    String bodyUrl = NetUtil.Msg_funclink + bean.getId();
                     WebActivity.start(getContext(), getString(R.string.main_tab_news), bean.getCurrentLocalTitle(), bodyUrl);
                 }
             }
@@ -136,7 +136,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
                     paramsMap.put("pagelimit", "10");
                     paramsMap.put("langsel", LanguageUtil.getLanguageCode());
 
-                    String result = NetUtil.syncPostForm("https://portal.dsedj.gov.mo/webdsejspace/api/jsonp/gen/JSONP_list_page.jsp", paramsMap);
+                    String result = NetUtil.syncPostForm(NetUtil.JsonpListPageUrl, paramsMap);
 
                     JSONObject jsonObject = new JSONObject(result);
                     // the first row carries the paging info

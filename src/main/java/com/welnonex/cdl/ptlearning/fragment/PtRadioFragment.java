@@ -110,7 +110,7 @@ public class PtRadioFragment extends BaseFragment {
                 PtRadio bean = mBeanList.get(position);
                 // The body page is always requested with langsel C, whichever title language was
                 // chosen above.
-                String bodyUrl = "https://portal.dsedj.gov.mo/webdsejspace/addon/msg/radioMsg_main_page.jsp?msg_id=" + bean.getMsg_id() + "&langsel=" + "C";
+                String bodyUrl = String.format(NetUtil.PT_RADIO_WEB, bean.getMsg_id());
 
                 PtRadioWebActivity.start(getContext(), title.toString(), bean.getCurrentLocalTitle(), bodyUrl);
             }
@@ -201,7 +201,7 @@ public class PtRadioFragment extends BaseFragment {
                     paramsMap.put("pageis", String.valueOf(isRefresh ? 0 : mPage + 1));
                     paramsMap.put("pagelimit", "10");
 
-                    String result = NetUtil.syncPostForm("https://portal.dsedj.gov.mo/webdsejspace/api/jsonp/gen/JSONP_list_page.jsp", paramsMap);
+                    String result = NetUtil.syncPostForm(NetUtil.JsonpListPageUrl, paramsMap);
 
                     JSONObject jsonObject = new JSONObject(result);
                     // the first row carries the paging info

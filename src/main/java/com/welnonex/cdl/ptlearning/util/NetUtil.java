@@ -64,23 +64,35 @@ public class NetUtil {
                 }
             }).build();
     private static Gson sGson = new Gson();
-    private static final String DOMAIN = "https://appext2.edu-office.example/cdlapp";
+    private static final String DOMAIN = server("https://appext2.edu-office.example/cdlapp");
     public static final String APP_INDEX_URL = DOMAIN + "/api/appIndex";
     private static String PUSH_URL = DOMAIN + "/service/client/saveClient";
-    public static final String SendCrashUrl = "http://appcrash.crash-vendor.example/appCrash/send";
+    public static final String SendCrashUrl = server("http://appcrash.crash-vendor.example/appCrash/send");
 
-    public static final String PushHistoryUrl = "https://appext2.edu-office.example/cdlapp/service/client/messageList";
+    public static final String PushHistoryUrl = server("https://appext2.edu-office.example/cdlapp/service/client/messageList");
 
-    public static final String JsonpListPageUrl = "https://portal.edu-office.example/webspace/api/jsonp/gen/JSONP_list_page.jsp";
+    public static final String JsonpListPageUrl = server("https://portal.edu-office.example/webspace/api/jsonp/gen/JSONP_list_page.jsp");
 
-    public static final String AdUrl = "https://portal.edu-office.example/webspace/api/jsonp/gen/JSONP_mobilelist_page.jsp";
+    public static final String AdUrl = server("https://portal.edu-office.example/webspace/api/jsonp/gen/JSONP_mobilelist_page.jsp");
 
-    public static final String TermsPrivacyUrl = "https://portal.edu-office.example/webspace/api/jsonp/gen/JSONP_msg_page.jsp?id=18518";
+    public static final String TermsPrivacyUrl = server("https://portal.edu-office.example/webspace/api/jsonp/gen/JSONP_msg_page.jsp?id=18518");
 
-    public static final String AboutUsUrl = "https://appext2.edu-office.example/cdlapp/api/aboutUs/get";
+    public static final String AboutUsUrl = server("https://appext2.edu-office.example/cdlapp/api/aboutUs/get");
 
-    public static final String Msg_funclink = "https://portal.edu-office.example/webspace/addon/allmain/msgfunc/Msg_funclink_page.jsp?msg_id=";
-    public static final String PT_RADIO_WEB = "https://portal.edu-office.example/webspace/addon/msg/radioMsg_main_page.jsp?msg_id=%s&langsel=C";
+    public static final String Msg_funclink = server("https://portal.edu-office.example/webspace/addon/allmain/msgfunc/Msg_funclink_page.jsp?msg_id=");
+    public static final String PT_RADIO_WEB = server("https://portal.edu-office.example/webspace/addon/msg/radioMsg_main_page.jsp?msg_id=%s&langsel=C");
+
+    /**
+     * With the system property cdl.server set, e.g. http://127.0.0.1:8080, its scheme and host
+     * replace those of the url and the path stays; unset, the url stays as written.
+     */
+    private static String server(String url) {
+        String server = System.getProperty("cdl.server");
+        if (TextUtils.isEmpty(server)) {
+            return url;
+        }
+        return server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
 
     public static void sendCrashLogs(String crashMsg) {
         ThreadUtils.execute(new Runnable() {

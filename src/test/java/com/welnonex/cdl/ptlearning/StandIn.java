@@ -1,0 +1,98 @@
+package com.welnonex.cdl.ptlearning;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the stand-in backend (stubs/server) once per test JVM on a free loopback port, points
+ * NetUtil at it through cdl.server and keeps its request log.
+ */
+public class StandIn {
+
+    private static final StringBuffer sLog = new StringBuffer();
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("cdl.server") != null) {
+            return;
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = socket.getLocalPort();
+        }
+        final Process process = new ProcessBuilder("java", "stubs/server/StandInServer.java", String.valueOf(port))
+                .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        final BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+        String line;
+        while ((line = reader.readLine()) != null && !line.contains("listening")) {
+            sLog.append(line).append('\n');
+        }
+        Thread logThread = new Thread(() -> {
+            try {
+                String l;
+                while ((l = reader.readLine()) != null) {
+                    sLog.append(l).append('\n');
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        logThread.setDaemon(true);
+        logThread.start();
+        System.setProperty("cdl.server", "http://127.0.0.1:" + port);
+    }
+
+    /** The stand-in's log from the given offset on. */
+    public static String log(int from) {
+        return sLog.substring(Math.min(from, sLog.length()));
+    }
+
+    public static int logLength() {
+        return sLog.length();
+    }
+
+    /** Runs the main looper until the condition holds, while background threads work. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the visible TextViews under the view, in layout order, one a line. */
+    public static String texts(View view) {
+        StringBuilder builder = new StringBuilder();
+        collect(view, builder);
+        return builder.toString();
+    }
+
+    private static void collect(View view, StringBuilder builder) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            builder.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), builder);
+            }
+        }
+    }
+}

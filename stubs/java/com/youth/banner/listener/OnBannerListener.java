@@ -1,0 +1,6 @@
+// Small stand-in for the youth banner's OnBannerListener, written for this app.
+package com.youth.banner.listener;
+
+public interface OnBannerListener {
+    void OnBannerClick(int position);
+}

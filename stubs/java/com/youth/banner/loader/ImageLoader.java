@@ -1,0 +1,10 @@
+// Small stand-in for the youth banner's ImageLoader, written for this app.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
