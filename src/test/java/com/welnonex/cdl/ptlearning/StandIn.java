@@ -2,10 +2,20 @@ package com.welnonex.cdl.ptlearning;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.welnonex.cdl.ptlearning.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -73,6 +83,40 @@ public class StandIn {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The app started on its main screen, with the tab's fragment shown; its view is returned. */
+    public static View showTab(int position) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    /** Clicks the row at the adapter position, scrolling to it first. */
+    public static void clickRow(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Scrolls to the load-more row until the list holds the count, then checks the end row. */
+    public static void loadMoreUntil(RecyclerView list, int count) throws Exception {
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == count;
+        });
+        waitFor(() -> texts(list).contains(list.getContext().getString(R.string.load_more_end)));
+    }
+
+    /** The activity the app started last, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The texts of the visible TextViews under the view, in layout order, one a line. */

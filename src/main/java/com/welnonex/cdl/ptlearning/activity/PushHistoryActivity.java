@@ -151,8 +151,8 @@ public class PushHistoryActivity extends BaseActivity {
                                 mBeanList.addAll(pushMsgList);
                                 mAdapter.notifyDataSetChanged();
                                 // mPage has already been advanced to the next page here. Once it
-                                // reaches maxpage, load-more is ended.
-                                if (mPage < maxpage) {
+                                // passes maxpage, load-more is ended.
+                                if (mPage <= maxpage) {
                                     mAdapter.loadMoreComplete();
                                 } else {
                                     // Passing false keeps the end-of-list footer visible.

@@ -236,6 +236,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         // theme types.
                         mBeanList.clear();
                         mBeanList.addAll(themeTypeList);
+                        mAdapter.notifyDataSetChanged();
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
