@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -262,7 +263,7 @@ public class ThemeContentActivity extends BaseActivity implements View.OnClickLi
             // prepare() is synchronous, so the speed below is applied to a prepared player before
             // start().
             mMediaPlayer.prepare();
-            mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(mPlaySpeed));
+            mMediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(mPlaySpeed));
             mMediaPlayer.start();
             showIv();
         } catch (Exception e) {
@@ -303,7 +304,7 @@ public class ThemeContentActivity extends BaseActivity implements View.OnClickLi
             mTorIv.setSelected(false);
         }
         if (mMediaPlayer.isPlaying()) {
-            mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(mPlaySpeed));
+            mMediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(mPlaySpeed));
         }
     }
 
