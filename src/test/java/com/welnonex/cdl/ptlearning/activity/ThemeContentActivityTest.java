@@ -51,7 +51,7 @@ public class ThemeContentActivityTest {
     public void setUp() throws Exception {
         ThemeListActivityTest.cacheThemeTypes();
         // theme 12: three items, the last without audio
-        mContent = ThemeListActivityTest.openTheme(ThemeListActivityTest.open(1), 1);
+        mContent = ThemeListActivityTest.openTheme(ThemeListActivityTest.open(1, 3), 1);
         mItems = mContent.getParcelableArrayListExtra("themeContentList");
         // the host's part: the length of each played file
         for (ThemeContent item : mItems) {

@@ -61,12 +61,13 @@ public class ThemeListActivityTest {
         mMp3Dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "theme_mp3");
     }
 
-    static ThemeListActivity open(int typeId) throws Exception {
+    /** Opens the type's theme list and waits for its rows (the empty view is one). */
+    static ThemeListActivity open(int typeId, int rows) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeListActivity.class)
                 .putExtra("title", "T").putExtra("typeId", typeId);
         ThemeListActivity activity = Robolectric.buildActivity(ThemeListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> texts(list).length() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() == rows && texts(list).length() > 0);
         return activity;
     }
 
@@ -84,16 +85,16 @@ public class ThemeListActivityTest {
 
     @Test
     public void listsThemeTitlesInTheAppLanguageOrTheEmptyView() throws Exception {
-        assertEquals("問候\n購物\n交通\n", texts(open(1).findViewById(R.id.recyclerView)));
+        assertEquals("問候\n購物\n交通\n", texts(open(1, 3).findViewById(R.id.recyclerView)));
         SPUtils.put(TagUtil.TAG_LANGUAGE, LanguageUtil.TAG_PORTUGUESE);
-        assertEquals("Cumprimentos\nCompras\nTransportes\n", texts(open(1).findViewById(R.id.recyclerView)));
-        ThemeListActivity none = open(9);
+        assertEquals("Cumprimentos\nCompras\nTransportes\n", texts(open(1, 3).findViewById(R.id.recyclerView)));
+        ThemeListActivity none = open(9, 1);
         assertEquals(none.getString(R.string.list_empty) + "\n", texts(none.findViewById(R.id.recyclerView)));
     }
 
     @Test
     public void openingAThemeDownloadsOnlyWhatIsOutdatedAndPassesLocalPaths() throws Exception {
-        ThemeListActivity activity = open(1);
+        ThemeListActivity activity = open(1, 3);
         int log = StandIn.logLength();
         Intent content = openTheme(activity, 0);
         assertEquals(ThemeContentActivity.class.getName(), content.getComponent().getClassName());
@@ -111,20 +112,20 @@ public class ThemeListActivityTest {
 
         SPUtils.put(TagUtil.TAG_THEME_TYPE_LIST, SPUtils.getString(TagUtil.TAG_THEME_TYPE_LIST)
                 .replace("2024-04-11 15:30:00", "2024-06-01 10:00:00"));
-        openTheme(open(1), 0);
+        openTheme(open(1, 3), 0);
         assertTrue(StandIn.log(log).contains("/files/a1_pt.mp3"));
         assertEquals("2024-06-01 10:00:00", sign(1, 11));
     }
 
     @Test
     public void aMissingAudioFileLeavesTheSignUnwrittenAndAFailureToasts() throws Exception {
-        Intent content = openTheme(open(2), 1);
+        Intent content = openTheme(open(2, 2), 1);
         ArrayList<ThemeContent> items = content.getParcelableArrayListExtra("themeContentList");
         assertTrue(items.get(1).getPtAudioFilePath() != null);
         assertNull(items.get(1).getCnAudioFilePath());
         assertEquals("", sign(2, 22));
 
-        ThemeListActivity activity = open(1);
+        ThemeListActivity activity = open(1, 3);
         SPUtils.put(TagUtil.TAG_THEME_TYPE_LIST, "[");
         clickRow(activity.findViewById(R.id.recyclerView), 0);
         waitFor(() -> activity.getString(R.string.info_update_fail).equals(ShadowToast.getTextOfLatestToast()));
@@ -136,7 +137,7 @@ public class ThemeListActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        ThemeListActivity activity = open(3);
+        ThemeListActivity activity = open(3, 2);
         activity.findViewById(R.id.rightIv).performClick();
         confirm(activity.getString(R.string.tips_download_all));
         confirm(activity.getString(R.string.tips_download_network_status));
