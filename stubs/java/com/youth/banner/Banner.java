@@ -3,7 +3,6 @@ package com.youth.banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,7 +25,6 @@ public class Banner extends FrameLayout {
     private ImageLoader mImageLoader;
     private int mBannerStyle;
     private OnBannerListener mOnBannerListener;
-    private ViewPager.OnPageChangeListener mOnPageChangeListener;
     private List<ImageView> mImageViews = new ArrayList<>();
     private boolean mAutoPlay;
 
@@ -71,13 +69,7 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        if (mOnPageChangeListener != null) {
-            mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
-        }
-        mOnPageChangeListener = listener;
-        if (listener != null) {
-            mViewPager.addOnPageChangeListener(listener);
-        }
+        mViewPager.addOnPageChangeListener(listener);
         return this;
     }
 
@@ -118,20 +110,6 @@ public class Banner extends FrameLayout {
     public void stopAutoPlay() {
         mAutoPlay = false;
         removeCallbacks(mAutoPlayTask);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (mAutoPlay) {
-            int action = ev.getActionMasked();
-            if (action == MotionEvent.ACTION_DOWN) {
-                removeCallbacks(mAutoPlayTask);
-            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                removeCallbacks(mAutoPlayTask);
-                postDelayed(mAutoPlayTask, DELAY_TIME);
-            }
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     private static class BannerPagerAdapter extends PagerAdapter {

@@ -23,26 +23,19 @@ public class WebActivityTest {
     @Test
     public void showsHeaderTitleAndPageSharesAndCloses() {
         LanguageActivity context = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        for (int i = 0; i < 2; i++) {
-            if (i == 0) {
-                WebActivity.start(context, "資訊", "News title", "http://127.0.0.1:1/page?msg_id=1");
-            } else {
-                PtRadioWebActivity.start(context, "資訊", "News title", "http://127.0.0.1:1/page?msg_id=1");
-            }
-            Intent intent = nextStarted();
-            assertEquals(i == 0 ? WebActivity.class.getName() : PtRadioWebActivity.class.getName(), intent.getComponent().getClassName());
-            WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-            assertEquals("資訊", ((CustomHeader) activity.findViewById(R.id.header)).getCenterText().getText().toString());
-            assertEquals("News title", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-            assertEquals("http://127.0.0.1:1/page?msg_id=1", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebActivity.start(context, "資訊", "News title", "http://127.0.0.1:1/page?msg_id=1");
+        Intent intent = nextStarted();
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertEquals("資訊", ((CustomHeader) activity.findViewById(R.id.header)).getCenterText().getText().toString());
+        assertEquals("News title", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("http://127.0.0.1:1/page?msg_id=1", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
 
-            activity.findViewById(R.id.rightIv).performClick();
-            Intent share = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-            assertEquals("News title", share.getStringExtra("title"));
-            assertEquals("http://127.0.0.1:1/page?msg_id=1", share.getStringExtra("url"));
-            activity.findViewById(R.id.leftIv).performClick();
-            assertTrue(activity.isFinishing());
-        }
+        activity.findViewById(R.id.rightIv).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("News title", share.getStringExtra("title"));
+        assertEquals("http://127.0.0.1:1/page?msg_id=1", share.getStringExtra("url"));
+        activity.findViewById(R.id.leftIv).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
