@@ -31,6 +31,14 @@ public class SPUtils {
         sp().edit().putString(key, value).apply();
     }
 
+    public static void put(String key, String value, boolean isCommit) {
+        if (isCommit) {
+            sp().edit().putString(key, value).commit();
+        } else {
+            put(key, value);
+        }
+    }
+
     public static void put(String key, boolean value) {
         sp().edit().putBoolean(key, value).apply();
     }

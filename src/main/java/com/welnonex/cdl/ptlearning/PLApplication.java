@@ -41,7 +41,7 @@ public class PLApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                SPUtils.put(TagUtil.TAG_CRASH_MESSAGE, Log.getStackTraceString(e));
+                SPUtils.put(TagUtil.TAG_CRASH_MESSAGE, Log.getStackTraceString(e), true);
                 if (defaultHandler != null) {
                     defaultHandler.uncaughtException(t, e);
                 }
