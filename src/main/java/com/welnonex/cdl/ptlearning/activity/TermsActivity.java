@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.britetix.util.ThreadUtils;
+import com.britetix.util.ToastUtils;
 import com.welnonex.cdl.ptlearning.R;
 import com.welnonex.cdl.ptlearning.base.BaseActivity;
 import com.welnonex.cdl.ptlearning.entity.TermsPrivacy;
@@ -59,8 +60,9 @@ public class TermsActivity extends BaseActivity {
                         });
                     }
                 }catch (Exception e){
-                    // Network and JSON failures are only printed, and the page stays empty.
+                    // Network and JSON failures leave the page empty and are told with a toast.
                     e.printStackTrace();
+                    ToastUtils.show(getString(R.string.info_update_fail));
                 }
             }
         });

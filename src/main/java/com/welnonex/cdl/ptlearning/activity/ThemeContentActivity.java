@@ -212,7 +212,10 @@ public class ThemeContentActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void stop() {
-        mMediaPlayer.stop();
+        // A player that never started (e.g. the page's first item has no audio) cannot be stopped.
+        if (mMediaPlayer.isPlaying()) {
+            mMediaPlayer.stop();
+        }
         // Clears the highlighted row and the play button state.
         playView(-1);
     }
@@ -267,8 +270,10 @@ public class ThemeContentActivity extends BaseActivity implements View.OnClickLi
             mMediaPlayer.start();
             showIv();
         } catch (Exception e) {
-            // Failures are only printed; the row and button stay marked as playing.
+            // An unreadable file is treated like a missing one: told, and the marks cleared.
             e.printStackTrace();
+            ToastUtils.show(getString(R.string.tips_invalid_audio));
+            playView(-1);
         }
     }
 

@@ -250,6 +250,7 @@ public class NetUtil {
 
             return string;
         } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }
@@ -259,14 +260,15 @@ public class NetUtil {
      * success and failure, and onDownloading is not called here.
      */
     public static void downloadInThread(String url, String savePath, OnDownloadListener listener) {
+        Response response = null;
+        FileOutputStream outputStream = null;
         try {
             Request request = new Request.Builder().url(url).build();
-            Response response = sOkHttpClient.newCall(request).execute();
+            response = sOkHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
             InputStream inputStream = null;
-            FileOutputStream outputStream = null;
             byte[] buf = new byte[2048];
             inputStream = response.body().byteStream();
             File file = new File(savePath);
@@ -284,6 +286,17 @@ public class NetUtil {
             e.printStackTrace();
             listener.onDownloadFailed();
         }finally {
+            // Closing the response also closes its stream; both closes are no-ops after success.
+            if (response != null) {
+                response.close();
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             listener.onDownloadFinally();
         }
     }

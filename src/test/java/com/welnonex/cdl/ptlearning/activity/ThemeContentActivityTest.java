@@ -82,6 +82,14 @@ public class ThemeContentActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertTrue(texts(list).startsWith("PT\n" + mItems.get(0).getContent_pt() + "\nCN\n" + mItems.get(0).getContent_cn()));
 
+        // the first tap on a new page is the item without audio: the host's player refuses a stop
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        list.scrollToPosition(2);
+        idle(0);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_up).performClick();
+        idle(0);
+        assertEquals(activity.getString(R.string.tips_invalid_audio), ShadowToast.getTextOfLatestToast());
+
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_down).performClick();
         assertEquals(DataSource.toDataSource(mItems.get(1).getCnAudioFilePath()), player.getDataSource());
 
