@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -193,7 +194,7 @@ public abstract class CustomHeader extends ConstraintLayout {
         // density of 3, the 54 px default becomes 18 sp.
         mCenterTextSize = SizeUtils.px2sp(context, ta.getDimensionPixelSize(R.styleable.CustomHeader_center_text_size, mCenterTextDefaultSize));
         if (ta.hasValue(R.styleable.CustomHeader_center_text_mode)) {
-            mCenterTextMode = ta.getInteger(R.styleable.CustomHeader_center_text_mode, 0);
+            mCenterTextMode = ta.getInteger(R.styleable.CustomHeader_center_text_mode, CENTER_TEXT_MODE_CENTER);
         }
         if (!TextUtils.isEmpty(mCenterText)) {
             addCenterTv(context);
@@ -215,16 +216,16 @@ public abstract class CustomHeader extends ConstraintLayout {
             case CENTER_TEXT_MODE_AUTO_SIZE:
                 mCenterTv.setMaxLines(2);
                 // Two fixed lines keep the bar height stable; text shrinks in 1 sp steps from the
-                // configured size down to 2 sp (unit 2 is sp).
+                // configured size down to 2 sp.
                 mCenterTv.setLines(2);
-                mCenterTv.setAutoSizeTextTypeUniformWithConfiguration(2, mCenterTextSize, 1, 2);
+                mCenterTv.setAutoSizeTextTypeUniformWithConfiguration(2, mCenterTextSize, 1, TypedValue.COMPLEX_UNIT_SP);
                 break;
             default:
         }
         addView(mCenterTv);
         ConstraintSet cs = new ConstraintSet();
         cs.clone(this);
-        cs.centerVertically(mCenterTv.getId(), 0);
+        cs.centerVertically(mCenterTv.getId(), ConstraintSet.PARENT_ID);
         switch (mCenterTextMode) {
             case CENTER_TEXT_MODE_CENTER:
                 cs.connect(mCenterTv.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
@@ -238,9 +239,8 @@ public abstract class CustomHeader extends ConstraintLayout {
                 break;
             default:
         }
-        // Width 0 is match-constraint, so the text fills the space between its start and end
-        // anchors.
-        cs.constrainWidth(mCenterTv.getId(), 0);
+        // A match-constraint width fills the space between the text's start and end anchors.
+        cs.constrainWidth(mCenterTv.getId(), ConstraintSet.MATCH_CONSTRAINT);
         cs.constrainHeight(mCenterTv.getId(), ConstraintLayout.LayoutParams.WRAP_CONTENT);
         cs.applyTo(this);
         configCenterText();
@@ -305,7 +305,7 @@ public abstract class CustomHeader extends ConstraintLayout {
             ConstraintSet cs = new ConstraintSet();
             cs.clone(this);
             cs.connect(mLeftIv.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-            cs.centerVertically(mLeftIv.getId(), 0);
+            cs.centerVertically(mLeftIv.getId(), ConstraintSet.PARENT_ID);
             cs.constrainWidth(mLeftIv.getId(), mLeftImgSize);
             cs.constrainHeight(mLeftIv.getId(), mLeftImgSize);
             cs.applyTo(this);
@@ -368,7 +368,7 @@ public abstract class CustomHeader extends ConstraintLayout {
             addView(mRightIv);
             ConstraintSet cs = new ConstraintSet();
             cs.clone(this);
-            cs.centerVertically(mRightIv.getId(), 0);
+            cs.centerVertically(mRightIv.getId(), ConstraintSet.PARENT_ID);
             cs.connect(mRightIv.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             cs.constrainWidth(mRightIv.getId(), mRightImgSize);
             cs.constrainHeight(mRightIv.getId(), mRightImgSize);
@@ -437,7 +437,7 @@ public abstract class CustomHeader extends ConstraintLayout {
             addView(mRightSecondIv);
             ConstraintSet cs = new ConstraintSet();
             cs.clone(this);
-            cs.centerVertically(mRightSecondIv.getId(), 0);
+            cs.centerVertically(mRightSecondIv.getId(), ConstraintSet.PARENT_ID);
             // Placed left of the right icon with mSpace pixels of margin; setSpace after
             // construction does not move it.
             cs.connect(mRightSecondIv.getId(), ConstraintSet.END, R.id.rightIv, ConstraintSet.START, mSpace);
@@ -507,7 +507,7 @@ public abstract class CustomHeader extends ConstraintLayout {
         addView(mRightTv);
         ConstraintSet cs = new ConstraintSet();
         cs.clone(this);
-        cs.centerVertically(mRightTv.getId(), 0);
+        cs.centerVertically(mRightTv.getId(), ConstraintSet.PARENT_ID);
         cs.connect(mRightTv.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
         cs.constrainWidth(mRightTv.getId(), ConstraintLayout.LayoutParams.WRAP_CONTENT);
         cs.constrainHeight(mRightTv.getId(), ConstraintLayout.LayoutParams.WRAP_CONTENT);

@@ -119,7 +119,7 @@ public class PushHistoryActivity extends BaseActivity {
                 // mPage to 3.
                 map.put("page", String.valueOf(isRefresh ? 1 : mPage));
                 // Page size is 10 items per request.
-                map.put("length", "10");
+                map.put("length", NetUtil.PAGE_LIMIT);
                 map.put("app_id", "cdl");
                 map.put("client_type", "android");
                 String lang = LanguageUtil.getPushLanguageCode();

@@ -72,10 +72,10 @@ public class ShareActivity extends BaseUIActivity implements View.OnClickListene
                 break;
             case R.id.lyt_wechat:
                 // The style value is passed straight through as req.scene.
-                shareToWechat(0);
+                shareToWechat(SendMessageToWX.Req.WXSceneSession);
                 break;
             case R.id.lyt_wechat_fd:
-                shareToWechat(1);
+                shareToWechat(SendMessageToWX.Req.WXSceneTimeline);
                 break;
         }
     }

@@ -31,6 +31,7 @@ import com.welnonex.cdl.ptlearning.impl.SimpleOnDownloadListener;
 import com.welnonex.cdl.ptlearning.util.FileUtil;
 import com.welnonex.cdl.ptlearning.util.LanguageUtil;
 import com.welnonex.cdl.ptlearning.util.NetUtil;
+import com.welnonex.cdl.ptlearning.util.TagUtil;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -200,9 +201,9 @@ public class ThemeListActivity extends BaseActivity implements View.OnClickListe
 
     /*--------------------------------------Class: Data presentation--------------------------------------*/
     private static List<Theme> getThemeListInThread(int typeId) throws JSONException {
-        // "themeTypeList" holds a JSON array of types, each with an "id" and its "themes". An
+        // TAG_THEME_TYPE_LIST holds a JSON array of types, each with an "id" and its "themes". An
         // unknown type gives an empty list, and invalid JSON throws JSONException.
-        JSONArray typeList = new JSONArray(SPUtils.getString("themeTypeList"));
+        JSONArray typeList = new JSONArray(SPUtils.getString(TagUtil.TAG_THEME_TYPE_LIST));
         for (int i = 0; i < typeList.length(); i++) {
             JSONObject themeTypeBean = typeList.getJSONObject(i);
             if (themeTypeBean.getInt("id") == typeId) {
@@ -217,7 +218,7 @@ public class ThemeListActivity extends BaseActivity implements View.OnClickListe
      * if either id is not found.
      */
     private static List<ThemeContent> getThemeContentListInThread(int typeId, int themeId) throws JSONException {
-        JSONArray typeList = new JSONArray(SPUtils.getString("themeTypeList"));
+        JSONArray typeList = new JSONArray(SPUtils.getString(TagUtil.TAG_THEME_TYPE_LIST));
         for (int i = 0; i < typeList.length(); i++) {
             JSONObject themeTypeBean = typeList.getJSONObject(i);
             if (themeTypeBean.getInt("id") == typeId) {

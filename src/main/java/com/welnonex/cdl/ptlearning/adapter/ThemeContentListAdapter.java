@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welnonex.cdl.ptlearning.R;
+import com.welnonex.cdl.ptlearning.activity.ThemeContentActivity;
 import com.welnonex.cdl.ptlearning.entity.ThemeContent;
 
 import java.util.List;
@@ -36,8 +37,8 @@ public class ThemeContentListAdapter extends BaseQuickAdapter<ThemeContent, Base
     protected void convert(BaseViewHolder helper, ThemeContent item) {
         TextView tvUp = helper.getView(R.id.tv_up);
         TextView tvDown = helper.getView(R.id.tv_down);
-        tvUp.setText(mAudioType == 1 ? item.getContent_pt() : item.getContent_cn());
-        tvDown.setText(mAudioType == 2 ? item.getContent_pt() : item.getContent_cn());
+        tvUp.setText(mAudioType == ThemeContentActivity.AUDIO_TYPE_PT ? item.getContent_pt() : item.getContent_cn());
+        tvDown.setText(mAudioType == ThemeContentActivity.AUDIO_TYPE_CN ? item.getContent_pt() : item.getContent_cn());
 
         // Both rows of the playing item are selected; setPlayPosition alone does not rebind, so
         // the highlight changes only when rows are bound again.
@@ -46,8 +47,8 @@ public class ThemeContentListAdapter extends BaseQuickAdapter<ThemeContent, Base
 
         Button btnUp = helper.getView(R.id.btn_up);
         Button btnDown = helper.getView(R.id.btn_down);
-        btnUp.setText(mAudioType == 1 ? "PT" : "CN");
-        btnDown.setText(mAudioType == 2 ? "PT" : "CN");
+        btnUp.setText(mAudioType == ThemeContentActivity.AUDIO_TYPE_PT ? "PT" : "CN");
+        btnDown.setText(mAudioType == ThemeContentActivity.AUDIO_TYPE_CN ? "PT" : "CN");
 
         // Clicks on either button go to the adapter's child-click listener.
         helper.addOnClickListener(R.id.btn_up).addOnClickListener(R.id.btn_down);

@@ -132,7 +132,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                     Map<String, String> params = new HashMap<>();
                     params.put("id", "5982");
                     params.put("pageis", String.valueOf(isRefresh ? 0 : (mPage + 1)));
-                    params.put("pagelimit", "10");
+                    params.put("pagelimit", NetUtil.PAGE_LIMIT);
                     params.put("fieldlike", "keyword");
                     params.put("searchdata", "培訓資訊");
                     params.put("langsel", LanguageUtil.getLanguageCode());

@@ -37,6 +37,7 @@ import com.welnonex.cdl.ptlearning.impl.SimpleHandleLanguageCallback;
 import com.welnonex.cdl.ptlearning.impl.SimpleHandleResultCallback;
 import com.welnonex.cdl.ptlearning.util.LanguageUtil;
 import com.welnonex.cdl.ptlearning.util.NetUtil;
+import com.welnonex.cdl.ptlearning.util.TagUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -211,14 +212,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         String themeTypes = result.getString("themeTypes");
                         // The raw JSON is cached before parsing, so the fallback below reads the
                         // same text a later failure would have needed.
-                        SPUtils.put("themeTypeList", themeTypes);
+                        SPUtils.put(TagUtil.TAG_THEME_TYPE_LIST, themeTypes);
                         themeTypeList.clear();
                         themeTypeList.addAll(handleThemeTypeList(themeTypes));
                     }
                 });
                 // fall back to the last cached theme types
                 if (themeTypeList.size() == 0) {
-                    String saved = SPUtils.getString("themeTypeList");
+                    String saved = SPUtils.getString(TagUtil.TAG_THEME_TYPE_LIST);
                     // Used when the request gave no theme types. A cache that fails to parse
                     // leaves the grid empty.
                     if (!TextUtils.isEmpty(saved)) {

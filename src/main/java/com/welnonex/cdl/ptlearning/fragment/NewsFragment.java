@@ -133,7 +133,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
                     // server last reported, so after a response with pageis 2 the next load-more
                     // sends 3.
                     paramsMap.put("pageis", String.valueOf(isRefresh ? 0 : mPage + 1));
-                    paramsMap.put("pagelimit", "10");
+                    paramsMap.put("pagelimit", NetUtil.PAGE_LIMIT);
                     paramsMap.put("langsel", LanguageUtil.getLanguageCode());
 
                     String result = NetUtil.syncPostForm(NetUtil.JsonpListPageUrl, paramsMap);

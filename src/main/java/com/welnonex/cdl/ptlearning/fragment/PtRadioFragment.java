@@ -199,7 +199,7 @@ public class PtRadioFragment extends BaseFragment {
                     // server reported, ten rows per page. After pageis 3 the next load-more sends
                     // 4.
                     paramsMap.put("pageis", String.valueOf(isRefresh ? 0 : mPage + 1));
-                    paramsMap.put("pagelimit", "10");
+                    paramsMap.put("pagelimit", NetUtil.PAGE_LIMIT);
 
                     String result = NetUtil.syncPostForm(NetUtil.JsonpListPageUrl, paramsMap);
 
