@@ -310,10 +310,9 @@ public abstract class CustomHeader extends ConstraintLayout {
             cs.constrainHeight(mLeftIv.getId(), mLeftImgSize);
             cs.applyTo(this);
             //点击事件处理
-            Context mContext = context;
             // Checked before the handler name is read, so a restricted context throws even when no
             // handler is declared.
-            if (mContext.isRestricted()) {
+            if (context.isRestricted()) {
                 throw new IllegalStateException("The android:onClick attribute cannot be used "
                         + "within a restricted context");
             }
@@ -373,8 +372,7 @@ public abstract class CustomHeader extends ConstraintLayout {
             cs.constrainWidth(mRightIv.getId(), mRightImgSize);
             cs.constrainHeight(mRightIv.getId(), mRightImgSize);
             cs.applyTo(this);
-            Context mContext = context;
-            if (mContext.isRestricted()) {
+            if (context.isRestricted()) {
                 throw new IllegalStateException("The android:onClick attribute cannot be used "
                         + "within a restricted context");
             }
@@ -444,8 +442,7 @@ public abstract class CustomHeader extends ConstraintLayout {
             cs.constrainWidth(mRightSecondIv.getId(), mRightSecondImgSize);
             cs.constrainHeight(mRightSecondIv.getId(), mRightSecondImgSize);
             cs.applyTo(this);
-            Context mContext = context;
-            if (mContext.isRestricted()) {
+            if (context.isRestricted()) {
                 throw new IllegalStateException("The android:onClick attribute cannot be used "
                         + "within a restricted context");
             }

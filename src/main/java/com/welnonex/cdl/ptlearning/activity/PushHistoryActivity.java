@@ -122,8 +122,7 @@ public class PushHistoryActivity extends BaseActivity {
                 map.put("length", NetUtil.PAGE_LIMIT);
                 map.put("app_id", "cdl");
                 map.put("client_type", "android");
-                String lang = LanguageUtil.getPushLanguageCode();
-                map.put("language", lang);
+                map.put("language", LanguageUtil.getPushLanguageCode());
 
                 NetUtil.handleResuleWithException(NetUtil.PushHistoryUrl, map, new SimpleHandleResultCallback() {
                     @Override

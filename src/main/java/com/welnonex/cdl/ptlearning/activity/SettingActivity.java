@@ -43,9 +43,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         v(R.id.lyt_setting_item_clear_cache,this);
         v(R.id.lyt_setting_item_03,this);
         v(R.id.lyt_setting_item_04,this);
-        mPushSc = (SwitchCompat) v(R.id.sc_push);
+        mPushSc = v(R.id.sc_push);
         // Push is treated as enabled when no preference has been stored yet.
-        boolean pushEnabled = (boolean)SPUtils.getBoolean(TagUtil.TAG_PUSH_ENABLED,true);
+        boolean pushEnabled = SPUtils.getBoolean(TagUtil.TAG_PUSH_ENABLED,true);
         mPushSc.setChecked(pushEnabled);
         mPushSc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

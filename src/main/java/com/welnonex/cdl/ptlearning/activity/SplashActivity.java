@@ -36,7 +36,6 @@ public class SplashActivity extends BaseActivity {
         mTimer = new CountDownTimer(3500, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long second = millisUntilFinished / 1000;
             }
 
             @Override

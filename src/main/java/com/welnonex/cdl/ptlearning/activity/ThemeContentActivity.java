@@ -427,8 +427,7 @@ public class ThemeContentActivity extends BaseActivity implements View.OnClickLi
         @Nullable
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.fragment_guide, container, false);
-            return view;
+            return inflater.inflate(R.layout.fragment_guide, container, false);
         }
 
         @Override

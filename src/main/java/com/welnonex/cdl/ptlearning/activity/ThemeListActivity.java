@@ -306,28 +306,27 @@ public class ThemeListActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 try {
                     final List<Theme> resultList = getThemeListInThread(mTypeId);
-                    for (Theme bean : resultList) {
-                        final Theme bean1 = bean;
+                    for (final Theme bean : resultList) {
                         // A StringBuilder lets the anonymous callback set the title; if no
                         // callback runs, the title is empty.
                         final StringBuilder title = new StringBuilder();
                         LanguageUtil.handleLanguage(new SimpleHandleLanguageCallback() {
                             @Override
                             public void onSimplifiedChinese() {
-                                title.append(bean1.getTitle_cn());
+                                title.append(bean.getTitle_cn());
                             }
 
                             @Override
                             public void onTraditionalChinese() {
-                                title.append(bean1.getTitle_tw());
+                                title.append(bean.getTitle_tw());
                             }
 
                             @Override
                             public void onPortuguese() {
-                                title.append(bean1.getTitle_pt());
+                                title.append(bean.getTitle_pt());
                             }
                         });
-                        bean1.setTitle(title.toString());
+                        bean.setTitle(title.toString());
                     }
                     // The shared list is changed only in this posted runnable, after all titles
                     // are set.

@@ -24,8 +24,7 @@ public class NewsListAdapter extends BaseQuickAdapter<News, BaseViewHolder>{
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder helper = super.onCreateViewHolder(parent, viewType);
-        return helper;
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override

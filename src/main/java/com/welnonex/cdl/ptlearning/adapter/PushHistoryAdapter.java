@@ -21,8 +21,7 @@ public class PushHistoryAdapter extends BaseQuickAdapter<PushMsg, BaseViewHolder
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder helper = super.onCreateViewHolder(parent, viewType);
-        return helper;
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_news, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_news, null);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class PtRadioFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_ptradio, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_ptradio, null);
     }
 
     @Override

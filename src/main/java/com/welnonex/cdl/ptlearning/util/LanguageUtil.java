@@ -60,8 +60,7 @@ public class LanguageUtil {
         Configuration configuration = context.getResources().getConfiguration();
         configuration.setLocale(targetLocale);
         configuration.setLocales(new LocaleList(targetLocale));
-        context = context.createConfigurationContext(configuration);
-        return context;
+        return context.createConfigurationContext(configuration);
     }
 
     public static Locale getLocale() {

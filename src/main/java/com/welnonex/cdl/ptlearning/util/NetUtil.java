@@ -237,16 +237,14 @@ public class NetUtil {
         }
         FormBody body = builder.build();
 
-        final Request.Builder builder1 = new Request.Builder().post(body).url(url);
-        Request request = builder1.build();
+        Request request = new Request.Builder().post(body).url(url).build();
 
         Response response = sOkHttpClient.newCall(request).execute();
 
-        boolean successful = response.isSuccessful();
-        if (successful) {
+        if (response.isSuccessful()) {
             String string = response.body().string();
 
-            LogUtils.net("" + string);
+            LogUtils.net(string);
 
             return string;
         } else {
@@ -268,9 +266,8 @@ public class NetUtil {
             if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-            InputStream inputStream = null;
             byte[] buf = new byte[2048];
-            inputStream = response.body().byteStream();
+            InputStream inputStream = response.body().byteStream();
             File file = new File(savePath);
             outputStream = new FileOutputStream(file);
             int len = 0;
