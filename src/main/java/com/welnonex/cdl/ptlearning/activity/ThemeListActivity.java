@@ -134,14 +134,14 @@ public class ThemeListActivity extends BaseActivity implements View.OnClickListe
         final StringBuilder isMissFile = new StringBuilder("0");
         for (ThemeContent entity : beanList) {
             //音频文件下载，失败时重试一次
-            final String pt_audio_path_pt = entity.getAudio_path_pt();
+            final String audio_path_pt = entity.getAudio_path_pt();
             final String ptAudioFilePath = mp3DirPath + "/" + FileUtil.getPtAudioFileName(entity.getId());
             // An item without a PT URL is skipped and does not count as missing.
-            if (!TextUtils.isEmpty(pt_audio_path_pt)) {
-                NetUtil.downloadInThread(pt_audio_path_pt, ptAudioFilePath, new SimpleOnDownloadListener() {
+            if (!TextUtils.isEmpty(audio_path_pt)) {
+                NetUtil.downloadInThread(audio_path_pt, ptAudioFilePath, new SimpleOnDownloadListener() {
                     @Override
                     public void onDownloadFailed() {
-                        NetUtil.downloadInThread(pt_audio_path_pt, ptAudioFilePath, new SimpleOnDownloadListener() {
+                        NetUtil.downloadInThread(audio_path_pt, ptAudioFilePath, new SimpleOnDownloadListener() {
                             @Override
                             public void onDownloadFailed() {
                                 isMissFile.delete(0, isMissFile.length());

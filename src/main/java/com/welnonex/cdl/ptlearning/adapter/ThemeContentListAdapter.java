@@ -25,8 +25,8 @@ public class ThemeContentListAdapter extends BaseQuickAdapter<ThemeContent, Base
         super(R.layout.item_list_theme_content, list);
     }
 
-    public void setPlayPosition(int mPlayPosition) {
-        this.mPlayPosition = mPlayPosition;
+    public void setPlayPosition(int playPosition) {
+        this.mPlayPosition = playPosition;
     }
 
     public void setAudioType(int audioType) {

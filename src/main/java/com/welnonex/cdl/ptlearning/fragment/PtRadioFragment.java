@@ -47,7 +47,7 @@ public class PtRadioFragment extends BaseFragment {
     private int mPage;
 
     private TabLayout mTabLayout;
-    private String ratioId = "10236"; //10236 葡文，10239 中文
+    private String mRadioId = "10236"; //10236 葡文，10239 中文
     private final int TAB_PT_INDEX = 0;
     private final int TAB_CN_INDEX = 1;
 
@@ -129,7 +129,7 @@ public class PtRadioFragment extends BaseFragment {
         }, mRecyclerView);
 
         // The initial load shows the spinner and fetches page 0 for the feed set as the initial
-        // ratioId.
+        // mRadioId.
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
@@ -151,14 +151,14 @@ public class PtRadioFragment extends BaseFragment {
         setTabClickListener(TAB_PT_INDEX, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ratioId = "10236";
+                mRadioId = "10236";
                 refreshData(true);
             }
         });
         setTabClickListener(TAB_CN_INDEX, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ratioId = "10239";
+                mRadioId = "10239";
                 refreshData(true);
             }
         });
@@ -172,9 +172,9 @@ public class PtRadioFragment extends BaseFragment {
         try {
             TabLayout.Tab tab = mTabLayout.getTabAt(position);
             if (tab != null) {
-                Field mView = tab.getClass().getDeclaredField("view");
-                mView.setAccessible(true);
-                final View view = (View) mView.get(tab);
+                Field viewField = tab.getClass().getDeclaredField("view");
+                viewField.setAccessible(true);
+                final View view = (View) viewField.get(tab);
                 if (view != null) {
                     view.setOnClickListener(listener);
                 }
@@ -191,9 +191,9 @@ public class PtRadioFragment extends BaseFragment {
 
                 try {
                     Map<String, String> paramsMap = new HashMap<>();
-                    // ratioId is read when the worker runs, so the request uses whichever tab was
+                    // mRadioId is read when the worker runs, so the request uses whichever tab was
                     // tapped last.
-                    paramsMap.put("id", ratioId);
+                    paramsMap.put("id", mRadioId);
                     // A refresh asks for page 0 and a load-more for one past the last page the
                     // server reported, ten rows per page. After pageis 3 the next load-more sends
                     // 4.

@@ -52,8 +52,8 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
         LinearLayoutManager manager = (LinearLayoutManager) parent.getLayoutManager();
         int itemPosition = parent.getChildAdapterPosition(view);
         // The last adapter item gets no bottom gap, so no trailing space follows the list.
-        int isEnd = itemPosition == manager.getItemCount() - 1 ? 0: mItemOffset;
-        outRect.set(0, 0, 0, isEnd);
+        int bottom = itemPosition == manager.getItemCount() - 1 ? 0: mItemOffset;
+        outRect.set(0, 0, 0, bottom);
     }
 
     /**
